@@ -1,0 +1,7 @@
+package ridesharing;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Trip {
+}
