@@ -99,6 +99,7 @@ public abstract class City {
 		// Integer division applies here, so width 20 and height 15 give a minDistance of 7.
 		City.roadWidth = size / 5;
 		City.minDistance = Math.min(width, height) / 2;
+		Window.size(width*size+roadWidth, height*size+roadWidth+graphHeight);
 	}
 	
 	public void start() {
