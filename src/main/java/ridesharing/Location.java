@@ -23,6 +23,8 @@ public class Location {
 			x = Math.round(Math.random() * City.width);
 			y = Math.random() * City.height;
 		}
+		
+		pickCurb();
 	}
 
 	public Location(double x, double y) {
