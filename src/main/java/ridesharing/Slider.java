@@ -49,6 +49,7 @@ public class Slider extends JFrame {
 
 		slider = new JSlider(min, max);
 		slider.setValue(min);
+		value = min;
 		add(slider);
 
 		field = new JTextField(name);
@@ -75,8 +76,8 @@ public class Slider extends JFrame {
 
 				if(value != v) {
 					value = v;
-					// Only changes made through the slider add a percent sign to the title.
-					setTitle(name + " - " + value + "%");
+					// Only changes made through the slider add the suffix to the title.
+					setTitle(name + " - " + value + suffix);
 					field.setText("" + value);
 				}
 			}
