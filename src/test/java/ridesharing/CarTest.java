@@ -14,9 +14,7 @@ public class CarTest {
 
 	@Test
 	public void canPickUpRefusesFullCarAndAnotherCarsRider() {
-		Dispatcher city = new Dispatcher();
-		city.setPassengerRate(0);
-		city.setCars(2);
+		Dispatcher city = DispatcherTest.city(2);
 		Car car = city.getCars().get(0);
 		Car other = city.getCars().get(1);
 		for(int i=0; i<3; i++) {
@@ -38,8 +36,7 @@ public class CarTest {
 
 	@Test
 	public void setCarTakesThePickupStopOffTheOldCar() {
-		Dispatcher city = new Dispatcher();
-		city.setCars(2);
+		Dispatcher city = DispatcherTest.city(2);
 		Car first = city.getCars().get(0);
 		Car second = city.getCars().get(1);
 		Passenger p = DispatcherTest.rider(city);

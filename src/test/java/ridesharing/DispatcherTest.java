@@ -6,6 +6,13 @@ import org.junit.Test;
 
 public class DispatcherTest {
 
+	static Dispatcher city(int cars) {
+		Dispatcher city = new Dispatcher();
+		city.setPassengerRate(0);
+		city.setCars(cars);
+		return city;
+	}
+
 	static Passenger rider(City city) {
 		Passenger p = new Passenger(city);
 		city.getPassengers().add(p);
@@ -14,9 +21,7 @@ public class DispatcherTest {
 
 	@Test
 	public void sharedRidersArePickedUpAndDroppedOff() {
-		Dispatcher city = new Dispatcher();
-		city.setPassengerRate(0);
-		city.setCars(1);
+		Dispatcher city = city(1);
 		Passenger a = rider(city);
 		city.onRequest(a);
 		Passenger b = rider(city);
@@ -36,9 +41,7 @@ public class DispatcherTest {
 
 	@Test
 	public void riderGetsNearestCarWithFreeSeatOrNone() {
-		Dispatcher city = new Dispatcher();
-		city.setPassengerRate(0);
-		city.setCars(2);
+		Dispatcher city = city(2);
 		Passenger first = rider(city);
 		Car near = city.getCars().get(0);
 		Car far = city.getCars().get(1);
