@@ -67,7 +67,7 @@ public class Window {
 	 */
 	public static void frame() {
 		synchronized(Window.class) {
-			front.getGraphics().drawImage(back, 0, 0, null);
+			back.copyData(front.getRaster());
 		}
 		if(frame == null) {
 			open();
@@ -172,7 +172,7 @@ public class Window {
 			if(fill) {
 				g.fill(s);
 			} else {
-					g.draw(s);
+				g.draw(s);
 			}
 		}
 	}
@@ -198,8 +198,7 @@ public class Window {
 		}
 
 		public synchronized void mousePressed(MouseEvent e) {
-			x = e.getX();
-			y = e.getY();
+			mouseMoved(e);
 			clicks++;
 		}
 
