@@ -43,6 +43,7 @@ public class Car {
 			Passenger passenger = passengers.get(i);
 			if(passenger.atDestination()) {
 				dropOff(passenger);
+				i--; // the next rider has moved into this index
 			}
 		}
 		

@@ -40,6 +40,29 @@ public class DispatcherTest {
 	}
 
 	@Test
+	public void ridersForOneStopGetOffInTheSameStep() {
+		Dispatcher city = city(1);
+		Passenger a = rider(city);
+		Passenger b = new Passenger(city);
+		// Draw riders until one is bound for the first one's stop, give or take 0.1.
+		while(b.getDestination().distanceTo(a.getDestination()) > 0.1) {
+			b = new Passenger(city);
+		}
+		city.getPassengers().add(b);
+		// Both wait at that stop, so they board together and are both there a step later.
+		Location stop = a.getDestination();
+		a.setLocation(new Location(stop.getX(), stop.getY()));
+		b.setLocation(new Location(stop.getX(), stop.getY()));
+		city.onRequest(a);
+		city.onRequest(b);
+		for(int i=0; i<5000 && !a.isDroppedOff(); i++) {
+			city.step();
+		}
+		assertTrue(a.isDroppedOff());
+		assertTrue(b.isDroppedOff());
+	}
+
+	@Test
 	public void riderGetsNearestCarWithFreeSeatOrNone() {
 		Dispatcher city = city(2);
 		Passenger first = rider(city);
