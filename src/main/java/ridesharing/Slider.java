@@ -15,6 +15,7 @@ public class Slider extends JFrame {
 	private JSlider slider;
 	private JTextField field;
 	private int value;
+	private String name;
 	private String suffix = "";
 		
 	public Slider() {
@@ -43,6 +44,7 @@ public class Slider extends JFrame {
 	 */
 	public Slider(final String name, int min, int max) {
 		super(name + " - " + min);
+		this.name = name;
 		
 		this.setLayout(new GridLayout(2, 1));
 		this.setSize(250, 102);
@@ -57,7 +59,14 @@ public class Slider extends JFrame {
 		field.setHorizontalAlignment(JTextField.CENTER);
 		field.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				int v = Integer.parseInt(field.getText());
+				int v;
+				try {
+					v = Integer.parseInt(field.getText());
+				} catch(NumberFormatException ex) {
+					// Not a whole number: show the current value again
+					field.setText("" + value);
+					return;
+				}
 
 				// This equality check stops the two listeners from feeding each other. Setting the
 				// slider fires its listener, which then finds the value unchanged.
@@ -98,7 +107,7 @@ public class Slider extends JFrame {
 		this.value = v;
 		slider.setValue(v);
 		field.setText("" + v);
-		setTitle("" + v);
+		setTitle(name + " - " + v);
 	}
 
 }
