@@ -125,8 +125,7 @@ public abstract class City {
 	
 	public void setCars(int carCount) {
 		while(cars.size()<carCount) {
-			Car newCar = new Car(this);
-			cars.add(newCar);
+			cars.add(new Car(this));
 		}
 		
 		if(cars.size()>carCount) {
